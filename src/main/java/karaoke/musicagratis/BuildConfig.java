@@ -1,0 +1,9 @@
+package karaoke.musicagratis;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "karaoke.musicagratis";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "3.1.1";
+  public static final int VERSION_CODE = 8;
+}
