@@ -18,7 +18,7 @@ public class RequestClient {
     public static RequestInterface getApiService(){
         if(sApiClient == null){
             RestAdapter adapter = new RestAdapter.Builder()
-                    .setEndpoint(API_URL)
+                    .setEndpoint(System.getProperty("api.url", API_URL))
                     .build();
 
             sApiClient = adapter.create(RequestInterface.class);
