@@ -2,16 +2,19 @@ package karaoke.musicagratis;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.appbrain.InterstitialBuilder;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,13 +59,28 @@ public class TestHost {
         PreferencesManager.getInstance(context()).setOpenFromRate(false);
     }
 
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Installs the manifest's provider (Robolectric doesn't, a phone does) and starts the launcher's activity. */
     public static GridActivity launch() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "karaoke.musicagratis.com.squareup.picasso");
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the enter button, enters and waits for the grid's cards. */
+    public static GridActivity enter(GridActivity activity) {
+        View enter = activity.findViewById(R.id.enter_button);
+        waitFor(enter::isShown);
+        enter.performClick();
+        waitFor(() -> cards(activity) != null && cards(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    public static RecyclerView cards(GridActivity activity) {
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.viewpager)).getChildAt(0);
     }
 
     public static void waitFor(BooleanSupplier done) {
