@@ -1,6 +1,7 @@
 package karaoke.musicagratis.presentation.list;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,7 +17,7 @@ import karaoke.musicagratis.datamodel.Video;
  * One page, the video grid, titled with the category it shows.
  */
 public class GridPagerAdapter extends FragmentPagerAdapter {
-    private final GridFragment mGridFragment = new GridFragment();
+    private GridFragment mGridFragment;
     private final String mCategory;
 
     public GridPagerAdapter(FragmentManager fragmentManager, Context context, Config config) {
@@ -27,6 +28,15 @@ public class GridPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        return new GridFragment();
+    }
+
+    /**
+     * Keeps the page in use, which is a restored one after the activity was recreated.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        mGridFragment = (GridFragment) super.instantiateItem(container, position);
         return mGridFragment;
     }
 
