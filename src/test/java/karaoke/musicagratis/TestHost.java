@@ -37,9 +37,12 @@ public class TestHost {
     private static final String CONFIG = API.config.toString();
 
     private static ApiServer startApi() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            ApiServer api = new ApiServer(socket.getLocalPort());
-            socket.close();
+        try {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            ApiServer api = new ApiServer(port);
             api.start();
             System.setProperty("api.url", api.url());
             return api;
