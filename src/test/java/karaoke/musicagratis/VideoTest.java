@@ -89,9 +89,12 @@ public class VideoTest {
     }
 
     @Test
-    public void readyAppLovinAdIsTheListAd() {
+    public void readyAppLovinAdIsTheListAdAndAFailedReloadShowsNoAd() {
         MaxInterstitialAd.fill = true;
-        openAndReturn(enter(launch()));
+        GridActivity grid = enter(launch());
+        MaxInterstitialAd.fill = false;
+        InterstitialBuilder.fill = true;
+        openAndReturn(grid);
         assertEquals(2, MaxInterstitialAd.shown);
         assertEquals(0, InterstitialBuilder.shown);
     }

@@ -104,9 +104,9 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 	};
 
 	/**
-	 * After a list ad is hidden, the same ad object is reloaded. On failure the listener is
-	 * cleared before reloading, so a second failure cannot trigger another AppBrain ad, and
-	 * AppBrain covers this slot.
+	 * After a list ad is hidden, the same ad object is reloaded with no listener, so a failed
+	 * background load shows no ad. On failure the listener is cleared before reloading, so a
+	 * second failure cannot trigger another AppBrain ad, and AppBrain covers this slot.
 	 */
 	protected MaxAdListener onBackListener = new MaxAdListener() {
 		@Override
@@ -126,8 +126,10 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void onAdHidden(MaxAd ad) {
-			if (interstitialAd != null)
+			if (interstitialAd != null) {
+				interstitialAd.setListener(null);
 				interstitialAd.loadAd();
+			}
 		}
 
 		@Override
