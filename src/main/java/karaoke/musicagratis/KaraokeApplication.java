@@ -38,10 +38,10 @@ public class KaraokeApplication extends MultiDexApplication {
      * Order matters: the base onCreate runs first, then OneSignal is started with the open
      * handler, and only then are tags requested.
      */
-    public static void safedk_KaraokeApplication_onCreate_99301879284fe21b1b12426a1a752f1e(KaraokeApplication p0) {
-        p0.super$onCreate();
-        OneSignal.startInit(p0)
-                .setNotificationOpenedHandler(p0.new NotificationHandler(p0))
+    public static void safedk_KaraokeApplication_onCreate(KaraokeApplication application) {
+        application.superOnCreate();
+        OneSignal.startInit(application)
+                .setNotificationOpenedHandler(application.new NotificationHandler(application))
                 .init();
 
         // Tags arrive asynchronously. The broadcast tag is sent only when the user has none (null
@@ -62,7 +62,7 @@ public class KaraokeApplication extends MultiDexApplication {
     public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lkaraoke/musicagratis/KaraokeApplication;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
-        safedk_KaraokeApplication_onCreate_99301879284fe21b1b12426a1a752f1e(this);
+        safedk_KaraokeApplication_onCreate(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class KaraokeApplication extends MultiDexApplication {
         }
     }
 
-    private void super$onCreate() {
+    private void superOnCreate() {
         super.onCreate();
     }
 }

@@ -343,9 +343,9 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 		mViewsCounter++;
 		if (!item.getUrl().contains("youtube")) {
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
-			safedk_GridActivity_startActivity_d95138d2cf0e75d2294000c7ea5b0d6a(this, browserIntent);
+			safedk_GridActivity_startActivity(this, browserIntent);
 		} else {
-			safedk_GridActivity_startActivityForResult_b12d61dc6de68881251d45b058c2c0f1(this, getVideoIntent(item), 200);
+			safedk_GridActivity_startActivityForResult(this, getVideoIntent(item), 200);
 		}
 	}
 
@@ -422,7 +422,7 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_rate) {
 			try {
-				safedk_GridActivity_startActivity_d95138d2cf0e75d2294000c7ea5b0d6a(this, new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getString(R.string.appirator_market_url), getPackageName()))));
+				safedk_GridActivity_startActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getString(R.string.appirator_market_url), getPackageName()))));
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -516,20 +516,20 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 		});
 	}
 
-	public static void safedk_GridActivity_startActivityForResult_b12d61dc6de68881251d45b058c2c0f1(GridActivity p0, Intent p1, int p2) {
+	public static void safedk_GridActivity_startActivityForResult(GridActivity activity, Intent intent, int requestCode) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lkaraoke/musicagratis/presentation/list/GridActivity;->startActivityForResult(Landroid/content/Intent;I)V");
 		// A null intent is ignored without starting anything.
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivityForResult(p1, p2);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
-	public static void safedk_GridActivity_startActivity_d95138d2cf0e75d2294000c7ea5b0d6a(GridActivity p0, Intent p1) {
+	public static void safedk_GridActivity_startActivity(GridActivity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lkaraoke/musicagratis/presentation/list/GridActivity;->startActivity(Landroid/content/Intent;)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivity(p1);
+		activity.startActivity(intent);
 	}
 }
