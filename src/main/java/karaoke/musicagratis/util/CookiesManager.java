@@ -39,9 +39,8 @@ public class CookiesManager {
             tvCookies.setPadding(30, 30, 30, 30);
             tvCookies.setText(R.string.cookies_mensaje);
             tvCookies.setTextSize(17);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this adds 2dp of extra spacing with
-            // multiplier 1.
-            tvCookies.setLineSpacing(TypedValue.applyDimension(1, 2, activity.getResources().getDisplayMetrics()), 1);
+            // Adds 2dp of extra spacing with multiplier 1.
+            tvCookies.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getResources().getDisplayMetrics()), 1);
             // Lets links inside the message string be tapped.
             tvCookies.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -372,7 +372,7 @@ public class GridActivity extends BaseActivity implements View.OnClickListener, 
 		super.onActivityResult(requestCode, resultCode, data);
 		// Exact equality means the prompt appears once, at that count, and ads resume afterwards.
 		// A null config shows ads.
-		if (mConfig != null && mConfig.isShowAppirater() && mViewsCounter == (mConfig.getAppiraterViews())) {
+		if (mConfig != null && mConfig.isShowAppirater() && mViewsCounter == mConfig.getAppiraterViews()) {
 			AppiraterManager.rateApp(this);
 		} else if (mConfig == null || mConfig.isShowListAd()) {
 			showAd();

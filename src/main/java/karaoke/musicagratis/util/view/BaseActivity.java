@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
      * is hidden instead.
      */
     protected void loadBannerAd() {
-        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.bannerAd);
+        final LinearLayout bannerLayout = findViewById(R.id.bannerAd);
 
         if ((mConfig != null) && mConfig.isShowBannerAd()) {
             adView = new MaxAdView("YOUR_AD_UNIT_ID", this);
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
      * Skips silently if the layout has no bannerAd container.
      */
     protected void loadAppbrainBanner() {
-        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.bannerAd);
+        final LinearLayout bannerLayout = findViewById(R.id.bannerAd);
         if (bannerLayout != null) {
             AppBrainBanner banner = new AppBrainBanner(this);
             bannerLayout.addView(banner);
